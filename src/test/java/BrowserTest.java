@@ -1,0 +1,44 @@
+import static org.junit.Assert.assertEquals;
+
+import com.sun.net.httpserver.HttpServer;
+import java.awt.EventQueue;
+import java.net.InetSocketAddress;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import org.junit.Test;
+
+public class BrowserTest {
+  @Test
+  public void loadsHomeThenTypedAddresses() throws Exception {
+    HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    s.createContext("/", x -> {
+      byte[] b = (x.getRequestURI().getPath() + "\r\nend").getBytes();
+      x.sendResponseHeaders(200, b.length);
+      x.getResponseBody().write(b);
+      x.close();
+    });
+    s.start();
+    Browser w = new Browser();
+    JTextField tf = (JTextField) ((JPanel) w.getContentPane().getComponent(0)).getComponent(0);
+    JTextArea ta =
+            (JTextArea) ((JScrollPane) w.getContentPane().getComponent(1)).getViewport().getView();
+    String u = "http://127.0.0.1:" + s.getAddress().getPort();
+    try {
+      // The home address (.example) never resolves, so the start shows the error text.
+      assertEquals("Error occured!", ta.getText());
+      for (String a : new String[] {u + "/one", u + "/two", ""}) {
+        EventQueue.invokeAndWait(() -> {
+          tf.setText(a);
+          tf.postActionEvent();
+        });
+        assertEquals(a.isEmpty() ? "Error occured!" : a.substring(u.length()) + "\nend\n",
+                ta.getText());
+      }
+    } finally {
+      w.dispose();
+      s.stop(0);
+    }
+  }
+}
