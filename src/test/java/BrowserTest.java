@@ -21,24 +21,27 @@ public class BrowserTest {
     });
     s.start();
     Browser w = new Browser();
-    JTextField tf = (JTextField) ((JPanel) w.getContentPane().getComponent(0)).getComponent(0);
-    JTextArea ta =
-            (JTextArea) ((JScrollPane) w.getContentPane().getComponent(1)).getViewport().getView();
-    String u = "http://127.0.0.1:" + s.getAddress().getPort();
     try {
+      JTextField tf = (JTextField) ((JPanel) w.getContentPane().getComponent(0)).getComponent(0);
+      JTextArea ta =
+              (JTextArea) ((JScrollPane) w.getContentPane().getComponent(1)).getViewport().getView();
+      String u = "http://127.0.0.1:" + s.getAddress().getPort();
       // The home address (.example) never resolves, so the start shows the error text.
       assertEquals("Error occured!", ta.getText());
-      for (String a : new String[] {u + "/one", u + "/two", ""}) {
-        EventQueue.invokeAndWait(() -> {
-          tf.setText(a);
-          tf.postActionEvent();
-        });
-        assertEquals(a.isEmpty() ? "Error occured!" : a.substring(u.length()) + "\nend\n",
-                ta.getText());
-      }
+      assertEquals("/one\nend\n", enter(tf, ta, u + "/one"));
+      assertEquals("/two\nend\n", enter(tf, ta, u + "/two"));
+      assertEquals("Error occured!", enter(tf, ta, ""));
     } finally {
       w.dispose();
       s.stop(0);
     }
+  }
+
+  private static String enter(JTextField tf, JTextArea ta, String address) throws Exception {
+    EventQueue.invokeAndWait(() -> {
+      tf.setText(address);
+      tf.postActionEvent();
+    });
+    return ta.getText();
   }
 }
