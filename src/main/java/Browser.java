@@ -56,11 +56,12 @@ public class Browser extends JFrame {
       // A malformed address throws MalformedURLException, an IOException, so it also shows the
       // error text.
       URL url = new URL(str);
-      BufferedReader in =
-              new BufferedReader(new InputStreamReader(url.openStream()));
-      while((line=in.readLine())!=null){
-        // readLine drops line terminators, so every line, including CRLF ones, ends with "\n".
-        sb.append(line+"\n");
+      try (BufferedReader in =
+              new BufferedReader(new InputStreamReader(url.openStream()))) {
+        while((line=in.readLine())!=null){
+          // readLine drops line terminators, so every line, including CRLF ones, ends with "\n".
+          sb.append(line+"\n");
+        }
       }
       ta.setText(sb.toString());
     } catch(IOException e) {

@@ -1,8 +1,11 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import com.sun.net.httpserver.HttpServer;
 import java.awt.EventQueue;
+import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -31,6 +34,13 @@ public class BrowserTest {
       assertEquals("/one\nend\n", enter(tf, ta, u + "/one"));
       assertEquals("/two\nend\n", enter(tf, ta, u + "/two"));
       assertEquals("Error occured!", enter(tf, ta, ""));
+      File f = File.createTempFile("page", ".txt");
+      f.deleteOnExit();
+      Files.write(f.toPath(), "a\r\nb".getBytes());
+      assertEquals("a\nb\n", enter(tf, ta, f.toURI().toString()));
+      // Once its text is shown, the page's file is no longer open.
+      for (File d : new File("/proc/self/fd").listFiles())
+        assertNotEquals(f.getCanonicalPath(), d.getCanonicalPath());
     } finally {
       w.dispose();
       s.stop(0);
