@@ -27,7 +27,7 @@ public class Browser extends JFrame {
     tf.setColumns(40);
     tf.addActionListener(new L());
     JPanel p = new JPanel();
-    p.setLayout(new java.awt.FlowLayout());
+    p.setLayout(new FlowLayout());
     p.add(tf);
     getContentPane().add("North",p);
     getContentPane().add("Center", new JScrollPane(ta));
