@@ -25,7 +25,7 @@ public class Browser extends JFrame {
   public Browser() {
     setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     tf.setColumns(40);
-    tf.addActionListener(new L());
+    tf.addActionListener(new AddressListener());
     JPanel p = new JPanel();
     p.setLayout(new FlowLayout());
     p.add(tf);
@@ -36,7 +36,7 @@ public class Browser extends JFrame {
     getPageFromNet();
   }
 
-  class L implements ActionListener {
+  class AddressListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
       getPageFromNet();
       // Beeps after the fetch has finished, whether it succeeded or failed.
